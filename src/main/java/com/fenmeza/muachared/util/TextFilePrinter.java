@@ -1,0 +1,99 @@
+package com.fenmeza.muachared.util;
+
+import com.fenmeza.muachared.data.AbilityDefect;
+import com.fenmeza.muachared.data.BasicAttribute;
+import com.fenmeza.muachared.data.Equipment;
+import com.fenmeza.muachared.data.PlayerCharacter;
+import com.fenmeza.muachared.data.Skill;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Random;
+import java.util.Set;
+
+public class TextFilePrinter {
+	
+	/**
+	 * Writes the sheet to a new text file and returns its file name. The character's race and job
+	 * must be set.
+	 */
+	public String print(PlayerCharacter pc) throws IOException {
+		// Spaces become underscores, so "Test Hero" gives Test_Hero.txt.
+		String fileName = pc.getName().replace(" ", "_") + ".txt";
+		String pathName = "B:\\chars\\";
+		File file = new File(pathName + fileName);
+		// Never overwrites an existing file. On a clash a random long is appended, for example
+		// Test_Hero-4217.txt, until the name is free.
+		while (file.exists()) {
+			fileName = pc.getName().replace(" ", "_")
+					+ (new Random().nextLong()) + ".txt";
+			file = new File(pathName + fileName);
+		}
+		
+		PrintWriter pw = new PrintWriter(new BufferedWriter(new FileWriter(file)));
+		
+		pw.println("Namn: " + pc.getName());
+		pw.println("Kön: " + pc.getGender());
+		pw.println("Ålder: " + pc.getAge());
+		pw.println("Klass: " + pc.getRace().getName());
+		pw.println("Uppväxtmiljö: " + pc.getOrigin());
+		pw.println("Tidigare yrke: " + pc.getJob().getName());
+		pw.println();
+		pw.println("Grundegenskaper:");
+		
+		for (BasicAttribute ba : pc.getBasicAttributes()) {
+			pw.println(ba.getName() + " " + ba.getValue());
+		}
+		
+		pw.println();
+		pw.println("Sekundära grundegenskaper:");
+		HashMap<String, String> map = pc.getDerivedAttributes();
+		// HashMap order is unspecified, so derived attributes may print in any order.
+		Set<String> keySet = map.keySet();
+		for (String key : keySet) {
+			pw.println(key + ": " + map.get(key));
+		}
+		
+		pw.println();
+		pw.println("Förmågor:");
+		List<AbilityDefect> list = pc.getChosenAbilities();
+		for (AbilityDefect ad : list) {
+			pw.println(ad.getName());
+		}
+		
+		pw.println();
+		pw.println("Naturliga färdigheter:");
+		List<Skill> skills = pc.getNaturalSkills();
+		for (Skill skill : skills) {
+			pw.println(skill.getName() + " " + skill.getValue());
+		}
+		
+		pw.println();
+		pw.println("Tränade färdigheter:");
+		skills = pc.getTrainedSkills();
+		for (Skill skill : skills) {
+			pw.println(skill.getName() + " " + skill.getValue());
+		}
+		
+		pw.println();
+		pw.println("Utrustning:");
+		List<Equipment> eq = pc.getChosenEquipment();
+		for (Equipment item : eq) {
+			pw.println(item.getName());
+		}
+
+		pw.println();
+		pw.println("Krediter: " + pc.getCurrentCapital());
+		
+		// Closing flushes the buffer, and without it the file could be left empty.
+		pw.close();
+		
+		return fileName;
+	}
+	
+}

@@ -1,0 +1,102 @@
+package com.fenmeza.muachared.views;
+
+import com.fenmeza.muachared.LogicListener;
+import com.fenmeza.muachared.WindowActionListener;
+import com.vaadin.terminal.FileResource;
+import com.vaadin.ui.Button;
+import com.vaadin.ui.CustomComponent;
+import com.vaadin.ui.Label;
+import com.vaadin.ui.VerticalLayout;
+
+import java.io.File;
+
+public class PrintChoiceView extends CustomComponent {
+
+	private VerticalLayout mainLayout;
+	private Button printPDFButton;
+	private Button printTextButton;
+	private Button restartButton;
+	private Button downLoadLink;
+
+	public PrintChoiceView(final WindowActionListener listener, final LogicListener logicListener) {
+		buildMainLayout();
+		setCompositionRoot(mainLayout);
+
+		restartButton.addListener(new Button.ClickListener() {
+			public void buttonClick(Button.ClickEvent event) {
+			}
+		});
+
+		printTextButton.addListener(new Button.ClickListener() {
+			public void buttonClick(Button.ClickEvent event) {
+				try {
+					// The returned file name is final so the download listener below can use it.
+					final String fileName = logicListener.printToTextFile();
+					// make download-link appear
+					downLoadLink.setStyleName("link");
+					downLoadLink.setCaption("Ladda ned textfilen här");
+					downLoadLink.setVisible(true);
+					downLoadLink.addListener(new Button.ClickListener() {
+						// add listener to trigger download when clicked
+						@Override
+						public void buttonClick(Button.ClickEvent event) {
+							// The file is looked up in this fixed directory plus the name returned
+							// by printToTextFile.
+							String pathName = "B:\\chars\\";
+							File file = new File(pathName + fileName);
+							FileResource resource = new FileResource(file, getApplication());
+							getWindow().open(resource);
+						}
+					});
+					
+				} catch (Exception e) {
+					// Any failure while writing is shown as a warning with the exception's
+					// message.
+					listener.showWarning("Fel vid utskrift", e.getMessage());
+				}
+			}
+		});
+
+		printPDFButton.addListener(new Button.ClickListener() {
+
+			@Override
+			public void buttonClick(Button.ClickEvent event) {
+				try {
+					logicListener.printToPdf();
+				} catch (Exception e) {
+					listener.showWarning("Fel vid utskrift", e.getMessage());
+				}
+			}
+
+		});
+	}
+
+	private void buildMainLayout() {
+		mainLayout = new VerticalLayout();
+		mainLayout.setSpacing(true);
+
+		mainLayout.addComponent(new Label("Din karaktär är nu klar!"));
+
+
+		printPDFButton = new Button("Skriv ut som PDF");
+		mainLayout.addComponent(printPDFButton);
+		
+		printTextButton = new Button("Skriv ut som text");
+		mainLayout.addComponent(printTextButton);
+
+		restartButton = new Button("Ny karaktär");
+		mainLayout.addComponent(restartButton);
+
+		downLoadLink = new Button("Ladda ned");
+		// Hidden until the text export succeeds.
+		downLoadLink.setVisible(false);
+		mainLayout.addComponent(downLoadLink);
+
+	}
+
+	/**
+	 * Empty implementation since nothing is to be reset in this view
+	 */
+	public void resetView() {}
+
+}
