@@ -163,12 +163,13 @@ public class Logic implements LogicListener {
 		Race r = null;
 		for (Iterator<Race> iterator = raceList.iterator(); iterator.hasNext();) {
 			r = iterator.next();
-			// Accepts either the full or the short race name. SP and ability choices are
-			// overwritten with the race's starting values.
+			// Accepts either the full or the short race name. SP, GE points and ability choices
+			// are overwritten with the race's starting values.
 			if (r.getName().equals(selectedRace)
 					|| r.getShortName().equals(selectedRace)) {
 				pc.setRace(r);
 				pc.setSpPoints(r.getSpPoints());
+				pc.setGePoints(r.getGePoints());
 				pc.setAbilityChoicesLeft(r.getAbilityChoices());
 				return;
 			}
@@ -302,10 +303,14 @@ public class Logic implements LogicListener {
 	}
 
 	/*
-	 * Fetches a skill by its name
+	 * Fetches a skill by its name, first among the skills the character holds: the skill of a
+	 * chosen ability is in no other list.
 	 */
 	private Skill getSkillByName(String name) {
-		for (Iterator iterator = skillsList.iterator(); iterator.hasNext();) {
+		List<Skill> skills = new ArrayList<Skill>(pc.getNaturalSkills());
+		skills.addAll(pc.getTrainedSkills());
+		skills.addAll(skillsList);
+		for (Iterator iterator = skills.iterator(); iterator.hasNext();) {
 			Skill skill = (Skill) iterator.next();
 			if (skill.getName().equals(name)) {
 				return skill;
@@ -513,7 +518,7 @@ public class Logic implements LogicListener {
 		String shortName = pc.getRace().getShortName();
 		List<Ability> list = null;
 		// Short names are compared case-sensitively here.
-		if (shortName.equals("PSI")) {
+		if (shortName.equals("PSI") || shortName.equals("MMD")) {
 			list = psiMutationsList;
 		} else if (shortName.equals("MM") || shortName.equals("MD")) {
 			list = mutationsList;
@@ -570,6 +575,26 @@ public class Logic implements LogicListener {
 	public void resetGePoints() {
 		// Restores the race's attribute point pool. Attribute values themselves are untouched.
 		pc.setGePoints(pc.getRace().getGePoints());
+	}
+
+	@Override
+	public int getCurrentGePoints() {
+		return pc.getGePoints();
+	}
+
+	@Override
+	public boolean spendGePoint() {
+		// A point is spent only while one is left, so GE points never go below zero.
+		if (pc.getGePoints() > 0) {
+			pc.setGePoints(pc.getGePoints() - 1);
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public void giveBackGePoint() {
+		pc.setGePoints(pc.getGePoints() + 1);
 	}
 
 	@Override
@@ -718,11 +743,11 @@ public class Logic implements LogicListener {
 		} else if (sum >= 82 && sum <= 93) {
 			return "+5T6";
 		} else if (sum >= 94) {
-			// At 94 and above the die count grows with the remainder of (sum - 94) divided by 11,
-			// so 100 gives "+11T6" and 105 gives "+5T6".
+			// At 94 and above each further band of 12 adds one die, so 94 to 105 gives "+6T6"
+			// and 106 to 117 gives "+7T6".
 			int i = sum - 94;
-			i = i % 11;
-			return "+" + (5 + i) + "T6";
+			i = i / 12;
+			return "+" + (6 + i) + "T6";
 		}
 		return "0";
 	}
@@ -770,6 +795,26 @@ public class Logic implements LogicListener {
 	}
 
 	@Override
+	public void removeChosenAbility(String name) {
+		for (Iterator<AbilityDefect> iterator = pc.getChosenAbilities().iterator(); iterator
+				.hasNext();) {
+			AbilityDefect item = iterator.next();
+			if (item.getName().equals(name)) {
+				// Gives back what choosing it took: an ability's cost and its choice, or the SP
+				// that a defect gave.
+				if (item instanceof Ability) {
+					pc.setSpPoints(pc.getSpPoints() + item.getCost());
+					pc.setAbilityChoicesLeft(pc.getAbilityChoicesLeft() + 1);
+				} else {
+					pc.setSpPoints(pc.getSpPoints() - item.getCost());
+				}
+				iterator.remove();
+				return;
+			}
+		}
+	}
+
+	@Override
 	public void resetSkillsAndSp() {
 		// Get starting SP-points
 		int sp = pc.getRace().getSpPoints();
@@ -780,6 +825,10 @@ public class Logic implements LogicListener {
 		for (AbilityDefect ad : abilities) {
 			if (ad instanceof Ability) {
 				sp -= ad.getCost();
+				// The ability's skill goes back to the 1 that setupNaturalSkills gave it.
+				if (((Ability) ad).getSkill() != null) {
+					((Ability) ad).getSkill().setBaseValue(1);
+				}
 			} else if (ad instanceof Defect) {
 				sp += ad.getCost();
 			}
@@ -951,6 +1000,7 @@ public class Logic implements LogicListener {
 			if (eq.getId() == id) {
 				pc.setCurrentCapital(pc.getCurrentCapital() + eq.getCost());
 				eqList.remove(j);
+				break;
 			}
 		}
 	}

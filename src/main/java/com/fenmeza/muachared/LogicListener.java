@@ -30,6 +30,7 @@ public interface LogicListener {
     public void chooseAge(int age);
     public void chooseOrigin(String origin);
     public List<Job> getListOfJobs();
+    public List<Race> getRaces();
     public void resetPlayerCharacter();
     public boolean validateGender();
     
@@ -54,15 +55,23 @@ public interface LogicListener {
     public List<Skill> getNaturalSkills();
     public List<Skill> getTrainedSkills();
     public void setupNaturalSkills(ArrayList<String> chosenNaturalSkills);
+    public void setupTrainedSkills();
     public Ability getAbilityByName(String name);
     public void chooseJob(Job thisJob);
     public void resetGePoints();
+    public int getCurrentGePoints();
+    /**
+     * Spends one GE point; false, and nothing spent, when none is left.
+     */
+    public boolean spendGePoint();
+    public void giveBackGePoint();
     public void resetBasicAttributes();
     public BasicAttribute getGEByName(String name);
     public void recalculateDerivedAttributes();
     public HashMap<String, String> getDerivedAttributes();
     public Ability chooseAbility(String abilityName);
     public Defect chooseDefect(String defectName);
+    public void removeChosenAbility(String name);
     public void resetSkillsAndSp();
     public void raiseSkillValue(String skillName) throws NotEnoughSPException, MaxSkillLevelException;
     public void lowerSkillValue(String raisedSkillName);

@@ -6,11 +6,12 @@ import com.fenmeza.muachared.data.Equipment;
 import com.fenmeza.muachared.data.PlayerCharacter;
 import com.fenmeza.muachared.data.Skill;
 
-import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
@@ -19,23 +20,45 @@ import java.util.Set;
 public class TextFilePrinter {
 	
 	/**
+	 * The folder every sheet is written to.
+	 */
+	public static final String PATH_NAME = "B:\\chars\\";
+	
+	/**
 	 * Writes the sheet to a new text file and returns its file name. The character's race and job
 	 * must be set.
 	 */
 	public String print(PlayerCharacter pc) throws IOException {
+		String fileName = getFreeFileName(pc, ".txt");
+		FileWriter writer = new FileWriter(PATH_NAME + fileName, StandardCharsets.UTF_8);
+		writer.write(getSheet(pc));
+		writer.close();
+		return fileName;
+	}
+	
+	/**
+	 * The name of a file that does not exist yet in PATH_NAME, with the given ending.
+	 */
+	public static String getFreeFileName(PlayerCharacter pc, String ending) {
 		// Spaces become underscores, so "Test Hero" gives Test_Hero.txt.
-		String fileName = pc.getName().replace(" ", "_") + ".txt";
-		String pathName = "B:\\chars\\";
-		File file = new File(pathName + fileName);
+		String fileName = pc.getName().replace(" ", "_") + ending;
+		File file = new File(PATH_NAME + fileName);
 		// Never overwrites an existing file. On a clash a random long is appended, for example
 		// Test_Hero-4217.txt, until the name is free.
 		while (file.exists()) {
 			fileName = pc.getName().replace(" ", "_")
-					+ (new Random().nextLong()) + ".txt";
-			file = new File(pathName + fileName);
+					+ (new Random().nextLong()) + ending;
+			file = new File(PATH_NAME + fileName);
 		}
-		
-		PrintWriter pw = new PrintWriter(new BufferedWriter(new FileWriter(file)));
+		return fileName;
+	}
+	
+	/**
+	 * The text of the sheet, one line a row. PDFPrinter lays out the same lines.
+	 */
+	public String getSheet(PlayerCharacter pc) {
+		StringWriter sheet = new StringWriter();
+		PrintWriter pw = new PrintWriter(sheet);
 		
 		pw.println("Namn: " + pc.getName());
 		pw.println("Kön: " + pc.getGender());
@@ -90,10 +113,9 @@ public class TextFilePrinter {
 		pw.println();
 		pw.println("Krediter: " + pc.getCurrentCapital());
 		
-		// Closing flushes the buffer, and without it the file could be left empty.
 		pw.close();
 		
-		return fileName;
+		return sheet.toString();
 	}
 	
 }

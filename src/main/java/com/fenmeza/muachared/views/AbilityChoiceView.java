@@ -223,11 +223,13 @@ public class AbilityChoiceView extends CustomComponent {
 				newItem.getItemProperty("cost").setValue(cost);
 				newItem.getItemProperty("type").setValue(value);
 				
-				// Remove the choice from the choices table
+				// Remove the choice from the choices table and from the character
 				choicesTable.removeItem(itemId);	
+				logicListener.removeChosenAbility(name);
 				
-				// Update SP points
+				// Update SP points and allowed choices left
 				spLabel.setValue("Skapelsepoäng: " + logicListener.getCurrentSpPoints());
+				choicesLeftLabel.setValue("Förmågor kvar: " + logicListener.getAbilityChoicesLeft());
 			}
 		});
 	}

@@ -452,7 +452,7 @@ public class AttributeChoiceView extends CustomComponent
         // CONTROL PANEL
         VerticalLayout buttonLayout = new VerticalLayout();
         buttonLayout.setMargin(false, false, false, true); // left-margin
-        spLabel =  new Label("GEP: 0");
+        spLabel =  new Label("GEP: " + logicListener.getCurrentGePoints());
         spLabel.setSizeUndefined();
         buttonLayout.addComponent(spLabel);
         buttonLayout.setComponentAlignment(spLabel, Alignment.MIDDLE_CENTER);
@@ -477,12 +477,12 @@ public class AttributeChoiceView extends CustomComponent
         topLayout.setComponentAlignment(buttonLayout, Alignment.MIDDLE_LEFT);
         topLayout.setSpacing(true);
         
-        setupTab2ButtonListeners(dec, inc, reset, next);
+        setupTab2ButtonListeners(geTable, dec, inc, reset, next);
         
         return topLayout;
 	}
 	
-	private void setupTab2ButtonListeners(final Button dec, final Button inc,
+	private void setupTab2ButtonListeners(final Table geTable, final Button dec, final Button inc,
 			final Button reset, final Button next){
 		next.addListener(new Button.ClickListener() {
 			
@@ -500,7 +500,7 @@ public class AttributeChoiceView extends CustomComponent
 			public void buttonClick(Button.ClickEvent event) {
 				// Points are reset first so the label shows the value after the reset.
 				logicListener.resetGePoints();
-				spLabel.setValue(logicListener.getCurrentSpPoints());
+				spLabel.setValue("GEP: " + logicListener.getCurrentGePoints());
 				
 				// For all items in geBeans set value to 0.
 				Collection<String> basicAttrNames = geBeans2.getItemIds();
@@ -512,27 +512,39 @@ public class AttributeChoiceView extends CustomComponent
 					// to the bean.
 					item.getItemProperty("value").setValue(0);
 				}
+				refreshInfoPanel();
 			}
 		});
 		inc.addListener(new Button.ClickListener() {
 			
 			@Override
 			public void buttonClick(Button.ClickEvent event) {
-				String name = null;
-				int origValue = 0;
+				String name = (String) geTable.getValue();
 				Item item = geBeans2.getItem(name);
-				// TODO, check if we can increment
+				int origValue = (Integer) item.getItemProperty("value").getValue();
+				if (!logicListener.spendGePoint()) {
+					listener.showWarning("Grundegenskapsfel", "Du har inga GE-poäng kvar att dela ut.");
+					return;
+				}
 				item.getItemProperty("value").setValue(origValue+1);
+				spLabel.setValue("GEP: " + logicListener.getCurrentGePoints());
+				refreshInfoPanel();
 			}
 		});
 		dec.addListener(new Button.ClickListener() {
 			
 			@Override
 			public void buttonClick(Button.ClickEvent event) {
-				String name = null;
-				int origValue = 0;
+				String name = (String) geTable.getValue();
 				Item item = geBeans2.getItem(name);
-				item.getItemProperty("value").setValue(origValue+1);
+				int origValue = (Integer) item.getItemProperty("value").getValue();
+				// Never below 0, and the point goes back to the pool.
+				if (origValue > 0) {
+					item.getItemProperty("value").setValue(origValue-1);
+					logicListener.giveBackGePoint();
+					spLabel.setValue("GEP: " + logicListener.getCurrentGePoints());
+					refreshInfoPanel();
+				}
 			}
 		});
 	}

@@ -17,6 +17,10 @@ public class PrintChoiceView extends CustomComponent {
 	private Button printTextButton;
 	private Button restartButton;
 	private Button downLoadLink;
+	/**
+	 * The file printed last, which the download link offers.
+	 */
+	private String fileName;
 
 	public PrintChoiceView(final WindowActionListener listener, final LogicListener logicListener) {
 		buildMainLayout();
@@ -24,31 +28,32 @@ public class PrintChoiceView extends CustomComponent {
 
 		restartButton.addListener(new Button.ClickListener() {
 			public void buttonClick(Button.ClickEvent event) {
+				// The browser reloads into a new application, which starts a fresh character.
+				getApplication().close();
+			}
+		});
+
+		downLoadLink.addListener(new Button.ClickListener() {
+			// add listener to trigger download when clicked
+			@Override
+			public void buttonClick(Button.ClickEvent event) {
+				// The file is looked up in this fixed directory plus the name returned by the
+				// last print.
+				String pathName = "B:\\chars\\";
+				File file = new File(pathName + fileName);
+				FileResource resource = new FileResource(file, getApplication());
+				getWindow().open(resource);
 			}
 		});
 
 		printTextButton.addListener(new Button.ClickListener() {
 			public void buttonClick(Button.ClickEvent event) {
 				try {
-					// The returned file name is final so the download listener below can use it.
-					final String fileName = logicListener.printToTextFile();
+					fileName = logicListener.printToTextFile();
 					// make download-link appear
 					downLoadLink.setStyleName("link");
 					downLoadLink.setCaption("Ladda ned textfilen här");
 					downLoadLink.setVisible(true);
-					downLoadLink.addListener(new Button.ClickListener() {
-						// add listener to trigger download when clicked
-						@Override
-						public void buttonClick(Button.ClickEvent event) {
-							// The file is looked up in this fixed directory plus the name returned
-							// by printToTextFile.
-							String pathName = "B:\\chars\\";
-							File file = new File(pathName + fileName);
-							FileResource resource = new FileResource(file, getApplication());
-							getWindow().open(resource);
-						}
-					});
-					
 				} catch (Exception e) {
 					// Any failure while writing is shown as a warning with the exception's
 					// message.
@@ -62,7 +67,10 @@ public class PrintChoiceView extends CustomComponent {
 			@Override
 			public void buttonClick(Button.ClickEvent event) {
 				try {
-					logicListener.printToPdf();
+					fileName = logicListener.printToPdf();
+					downLoadLink.setStyleName("link");
+					downLoadLink.setCaption("Ladda ned PDF-filen här");
+					downLoadLink.setVisible(true);
 				} catch (Exception e) {
 					listener.showWarning("Fel vid utskrift", e.getMessage());
 				}
@@ -88,7 +96,7 @@ public class PrintChoiceView extends CustomComponent {
 		mainLayout.addComponent(restartButton);
 
 		downLoadLink = new Button("Ladda ned");
-		// Hidden until the text export succeeds.
+		// Hidden until a print succeeds.
 		downLoadLink.setVisible(false);
 		mainLayout.addComponent(downLoadLink);
 
