@@ -515,7 +515,7 @@ public class WizardTest {
 	public void printAsTextWritesSheetAndOffersIt() throws Exception {
 		toPrint();
 		File file = print("Skriv ut som text");
-		String sheet = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+		String sheet = new String(Files.readAllBytes(file.toPath()), "windows-1252");
 		assertTrue(sheet.startsWith("Namn: Test Hjälte\nKön: Kvinna\nÅlder: 20\nKlass: Vanlig människa"));
 		assertTrue(sheet.contains("Tidigare yrke: Mekaniker"));
 		assertTrue(sheet.contains("Krediter: 80.0"));

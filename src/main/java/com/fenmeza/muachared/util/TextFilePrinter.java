@@ -11,7 +11,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.nio.charset.StandardCharsets;
+import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
@@ -30,7 +30,9 @@ public class TextFilePrinter {
 	 */
 	public String print(PlayerCharacter pc) throws IOException {
 		String fileName = getFreeFileName(pc, ".txt");
-		FileWriter writer = new FileWriter(PATH_NAME + fileName, StandardCharsets.UTF_8);
+		// Windows-1252, the charset a browser takes for a text file that names none, so the
+		// download link shows å, ä and ö as they are.
+		FileWriter writer = new FileWriter(PATH_NAME + fileName, Charset.forName("windows-1252"));
 		writer.write(getSheet(pc));
 		writer.close();
 		return fileName;
