@@ -10,6 +10,7 @@ import com.fenmeza.muachared.exceptions.NotEnoughSPException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,12 +77,9 @@ public class LogicTest {
 	}
 
 	private Skill skill(String name) {
-		for (Skill s : logic.getNaturalSkills()) {
-			if (s.getName().equals(name)) {
-				return s;
-			}
-		}
-		for (Skill s : logic.getTrainedSkills()) {
+		List<Skill> held = new ArrayList<Skill>(logic.getNaturalSkills());
+		held.addAll(logic.getTrainedSkills());
+		for (Skill s : held) {
 			if (s.getName().equals(name)) {
 				return s;
 			}
