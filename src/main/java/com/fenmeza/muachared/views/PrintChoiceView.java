@@ -2,6 +2,7 @@ package com.fenmeza.muachared.views;
 
 import com.fenmeza.muachared.LogicListener;
 import com.fenmeza.muachared.WindowActionListener;
+import com.fenmeza.muachared.util.TextFilePrinter;
 import com.vaadin.terminal.FileResource;
 import com.vaadin.ui.Button;
 import com.vaadin.ui.CustomComponent;
@@ -37,10 +38,9 @@ public class PrintChoiceView extends CustomComponent {
 			// add listener to trigger download when clicked
 			@Override
 			public void buttonClick(Button.ClickEvent event) {
-				// The file is looked up in this fixed directory plus the name returned by the
+				// The file is looked up in the printers' folder plus the name returned by the
 				// last print.
-				String pathName = "B:\\chars\\";
-				File file = new File(pathName + fileName);
+				File file = new File(TextFilePrinter.PATH_NAME + fileName);
 				FileResource resource = new FileResource(file, getApplication());
 				getWindow().open(resource);
 			}
