@@ -184,8 +184,11 @@ public class Logic implements LogicListener {
 		List<BasicAttribute> attributes = pc.getBasicAttributes();
 		HashMap<String, Integer> ageMods = getAgeModifiers(ageValue);
 		Set<String> keySet = ageMods.keySet();
-		// Sets the modifier on the attribute whose short name matches each key. Attributes not in
-		// the map keep their previous modifier.
+		// Clears every modifier, then sets the modifier on the attribute whose short name matches
+		// each key, so an attribute not in the map loses an earlier age's modifier.
+		for (BasicAttribute ba : attributes) {
+			ba.setModifier(0);
+		}
 		for (Iterator iterator = keySet.iterator(); iterator.hasNext();) {
 			String basicAttrName = (String) iterator.next();
 			int geModVal = ageMods.get(basicAttrName);
@@ -217,9 +220,9 @@ public class Logic implements LogicListener {
 
 	@Override
 	public void resetPlayerCharacter() {
-		// The new character gets none of the attribute or derived-attribute setup done in the
+		// A new Logic's character comes with the attribute and derived-attribute setup done in the
 		// constructor.
-		pc = new PlayerCharacter();
+		pc = new Logic().pc;
 	}
 
 	@Override
@@ -543,13 +546,13 @@ public class Logic implements LogicListener {
 		// to the main user.
 		if ("RBT".equals(pc.getRace().getShortName())) {
 			Skill repairSkill = getSkillByName("Reparera");
-			if (repairSkill != null) {
+			if (repairSkill != null && !pc.getNaturalSkills().contains(repairSkill)) {
 				pc.getNaturalSkills().add(repairSkill);
 				pc.getTrainedSkills().remove(repairSkill);
 			}
 		}
-		// Skills of the chosen job
-		List<Skill> skills = pc.getJob().getSkills();
+		// A copy of the chosen job's skills, so the job's own list is left as it is
+		List<Skill> skills = new ArrayList<Skill>(pc.getJob().getSkills());
 
 		// Add the skills linked to chosen abilities
 		List<AbilityDefect> abilities = pc.getChosenAbilities();
@@ -561,7 +564,8 @@ public class Logic implements LogicListener {
 				}
 			}
 		}
-		// Skills are appended to whatever is already trained, so each call adds to the list again.
+		// The trained skills are replaced, so choosing a job again leaves no earlier job's skills.
+		pc.getTrainedSkills().clear();
 		pc.getTrainedSkills().addAll(skills);
 	}
 

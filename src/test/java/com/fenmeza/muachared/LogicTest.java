@@ -54,6 +54,11 @@ public class LogicTest {
 		setAttributes(3, 3, 8, 3, 3, 3, 3);
 		assertEquals("-1T4", logic.getDerivedAttributes().get("Skadebonus"));
 		assertEquals("140/55", logic.getDerivedAttributes().get("Längd/vikt"));
+
+		// a reset character has the seven attributes to calculate from
+		logic.resetPlayerCharacter();
+		logic.recalculateDerivedAttributes();
+		assertEquals("0", logic.getDerivedAttributes().get("Kroppspoäng"));
 	}
 
 	@Test
@@ -74,6 +79,11 @@ public class LogicTest {
 			logic.chooseAge(age);
 		}
 		assertEquals("Inga nackdelar för vald ålder", logic.getAgeModifierString(16));
+
+		// a younger age takes away the older age's modifiers
+		logic.chooseAge(40);
+		assertEquals(0, logic.getGEByName("STY").getValue());
+		assertEquals(-1, logic.getGEByName("SMI").getValue());
 	}
 
 	private Skill skill(String name) {
@@ -153,6 +163,25 @@ public class LogicTest {
 			assertEquals(1, logic.getCurrentSpPoints());
 			assertEquals(0, skill("Köra").getBaseValue());
 		}
+	}
+
+	@Test
+	public void choosingAJobAgainReplacesTheTrainedSkillsAndLeavesTheJobAlone() throws Exception {
+		logic.chooseRace("RBT");
+		assertNotNull(logic.chooseAbility("Inbyggd lampa"));
+		logic.setupNaturalSkills(new ArrayList<String>(Arrays.asList("Inbyggd lampa")));
+		logic.chooseJob(logic.getJobByName("Handlare"));
+		int natural = logic.getNaturalSkills().size();
+		logic.chooseJob(logic.getJobByName("Handlare"));
+		logic.chooseJob(logic.getJobByName("Jägare"));
+
+		assertEquals(3, logic.getJobByName("Handlare").getSkills().size());
+		StringBuilder trained = new StringBuilder();
+		for (Skill s : logic.getTrainedSkills()) {
+			trained.append(s.getName()).append(',');
+		}
+		assertEquals("Skjuta,Rida,Bära,Inbyggd lampa,", trained.toString());
+		assertEquals(natural, logic.getNaturalSkills().size());
 	}
 
 	@Test

@@ -485,6 +485,7 @@ public class CustomJsonParser {
 		list.add(new Equipment(10, "Mullerska hagelpatroner (10 st)", 15));
 		list.add(new Equipment(11, "Mullerska slugs (10 st)", 12));
 		
+		cleanupParser(is, null);
 		return list;
 	}
 

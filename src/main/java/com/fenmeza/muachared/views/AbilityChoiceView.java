@@ -25,8 +25,8 @@ import java.util.List;
 
 /**
  * Three tabs list abilities, defects and current choices. Choosing moves a row out of its source
- * table into choicesTable, and removing moves it back. The full list reaches the model only when
- * the next button is clicked.
+ * table into choicesTable, and removing moves it back. Both change the model at once, and the next
+ * button hands the chosen names on for the natural skills.
  */
 public class AbilityChoiceView extends CustomComponent {
 

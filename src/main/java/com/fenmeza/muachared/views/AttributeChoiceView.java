@@ -574,6 +574,7 @@ public class AttributeChoiceView extends CustomComponent
 		// This keeps the new draw so that "Återställ" can bring back these same values instead of
 		// rolling again.
 		currentRandomGE = ges;
+		refreshInfoPanel();
 	}
 	
 	/**
@@ -598,6 +599,7 @@ public class AttributeChoiceView extends CustomComponent
 			item.getItemProperty("id").setValue(basicAttribute.getId());
 			item.getItemProperty("value").setValue(basicAttribute.getValue());
 		}
+		refreshInfoPanel();
 	}
 	
 	private void refreshInfoPanel(){

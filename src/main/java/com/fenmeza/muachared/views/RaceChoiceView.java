@@ -35,11 +35,12 @@ public class RaceChoiceView extends CustomComponent implements
 				if (selectedClassName != null) {
 					try {
 						// switchToAgeView sits after chooseRace inside the try, so if chooseRace
-						// throws, the view does not advance and the error is only printed.
+						// throws, the view does not advance and the user is told.
 						logicListener.chooseRace(selectedClassName);
 						listener.switchToAgeView();
 					} catch (Exception e) {
 						e.printStackTrace();
+						listener.showWarning("Fel", "Klassen kunde inte väljas.");
 					}
 				} else {
 					listener.showWarning("Varning",
