@@ -189,13 +189,13 @@ public class Logic implements LogicListener {
 		for (BasicAttribute ba : attributes) {
 			ba.setModifier(0);
 		}
-		for (Iterator iterator = keySet.iterator(); iterator.hasNext();) {
-			String basicAttrName = (String) iterator.next();
+		for (Iterator<String> iterator = keySet.iterator(); iterator.hasNext();) {
+			String basicAttrName = iterator.next();
 			int geModVal = ageMods.get(basicAttrName);
 			BasicAttribute ba;
-			for (Iterator iterator2 = attributes.iterator(); iterator2
+			for (Iterator<BasicAttribute> iterator2 = attributes.iterator(); iterator2
 					.hasNext();) {
-				ba = (BasicAttribute) iterator2.next();
+				ba = iterator2.next();
 				if (ba.getName().equals(basicAttrName)) {
 					ba.setModifier(geModVal);
 				}
@@ -265,10 +265,9 @@ public class Logic implements LogicListener {
 		StringBuilder sb = new StringBuilder();
 		// Entry.toString gives "KEY=VALUE", and '=' is turned into ": " below. For example, an
 		// entry STY=-1 becomes "STY: -1 ".
-		Iterator ite = geEffectsMap.entrySet().iterator();
+		Iterator<Map.Entry<String, Integer>> ite = geEffectsMap.entrySet().iterator();
 		while (ite.hasNext()) {
-			Map.Entry<String, Integer> entry = (Map.Entry<String, Integer>) ite
-					.next();
+			Map.Entry<String, Integer> entry = ite.next();
 			// Add spacing to produce human-readable output
 			sb.append(entry.toString() + " ");
 		}
@@ -286,7 +285,7 @@ public class Logic implements LogicListener {
 	public Job getJobByName(String jobName) {
 		Job job = null;
 		for (int i = 0; i < jobsList.size(); i++) {
-			job = (Job) jobsList.get(i);
+			job = jobsList.get(i);
 			// Compares job names exactly.
 			if (job.getName().equals(jobName)) {
 				break;
@@ -313,8 +312,8 @@ public class Logic implements LogicListener {
 		List<Skill> skills = new ArrayList<Skill>(pc.getNaturalSkills());
 		skills.addAll(pc.getTrainedSkills());
 		skills.addAll(skillsList);
-		for (Iterator iterator = skills.iterator(); iterator.hasNext();) {
-			Skill skill = (Skill) iterator.next();
+		for (Iterator<Skill> iterator = skills.iterator(); iterator.hasNext();) {
+			Skill skill = iterator.next();
 			if (skill.getName().equals(name)) {
 				return skill;
 			}
@@ -324,7 +323,7 @@ public class Logic implements LogicListener {
 
 	@Override
 	public List<AbilityDefect> getListOfAbilities() {
-		List<Ability> list = getAbilitesForSelectedRace();
+		List<Ability> list = getAbilitiesForSelectedRace();
 		return filterChosenAbilities(list);
 	}
 
@@ -363,7 +362,7 @@ public class Logic implements LogicListener {
 	/*
 	 * Fetches all abilities for the selected race
 	 */
-	private List<Ability> getAbilitesForSelectedRace() {
+	private List<Ability> getAbilitiesForSelectedRace() {
 		// Short names are compared ignoring case here. An unlisted short name yields null.
 		List<Ability> abilityList = null;
 		String shortName = pc.getRace().getShortName();
@@ -416,7 +415,7 @@ public class Logic implements LogicListener {
 
 	@Override
 	public String getAbilityDescr(String abilityName) {
-		List<Ability> list = getAbilitesForSelectedRace();
+		List<Ability> list = getAbilitiesForSelectedRace();
 		for (int i = 0; i < list.size(); i++) {
 			Ability ability = list.get(i);
 			if (ability.getName().equals(abilityName)) {
@@ -531,8 +530,8 @@ public class Logic implements LogicListener {
 			list = optionsList;
 		}
 
-		for (Iterator iterator = list.iterator(); iterator.hasNext();) {
-			Ability ability = (Ability) iterator.next();
+		for (Iterator<Ability> iterator = list.iterator(); iterator.hasNext();) {
+			Ability ability = iterator.next();
 			if (ability.getName().equals(name)) {
 				return ability;
 			}
@@ -604,8 +603,8 @@ public class Logic implements LogicListener {
 	@Override
 	public void resetBasicAttributes() {
 		List<BasicAttribute> geList = pc.getBasicAttributes();
-		for (Iterator iterator = geList.iterator(); iterator.hasNext();) {
-			BasicAttribute attr = (BasicAttribute) iterator.next();
+		for (Iterator<BasicAttribute> iterator = geList.iterator(); iterator.hasNext();) {
+			BasicAttribute attr = iterator.next();
 			// Only base values are cleared. Age modifiers stay.
 			attr.setBaseValue(0);
 		}
@@ -613,8 +612,8 @@ public class Logic implements LogicListener {
 
 	private HashMap<String, Integer> getAgeModifiers(int age) {
 		HashMap<String, Integer> map = null;
-		for (Iterator iterator = ageModifierList.iterator(); iterator.hasNext();) {
-			AgeModifier mod = (AgeModifier) iterator.next();
+		for (Iterator<AgeModifier> iterator = ageModifierList.iterator(); iterator.hasNext();) {
+			AgeModifier mod = iterator.next();
 			if (age >= mod.getMinAge() && age <= mod.getMaxAge()) {
 				map = mod.getGeEffectsMap();
 				break;
@@ -626,8 +625,8 @@ public class Logic implements LogicListener {
 	@Override
 	public BasicAttribute getGEByName(String name) {
 		List<BasicAttribute> basicAttributes = pc.getBasicAttributes();
-		for (Iterator iterator = basicAttributes.iterator(); iterator.hasNext();) {
-			BasicAttribute ge = (BasicAttribute) iterator.next();
+		for (Iterator<BasicAttribute> iterator = basicAttributes.iterator(); iterator.hasNext();) {
+			BasicAttribute ge = iterator.next();
 			if (ge.getName().equals(name)) {
 				return ge;
 			}
@@ -689,19 +688,17 @@ public class Logic implements LogicListener {
 	 */
 	private String calculateTT(int kp) {
 		// Half of FYS + STO, rounded down. For example, 25 gives "12".
-		double da = kp / 2.0;
-		return (int) (Math.floor(da)) + "";
+		return (int) Math.floor(kp / 2.0) + "";
 	}
 
 	/*
 	 * Calculates movement speeds
 	 */
 	private String calculateFF(int sum) {
-		// Integer division already truncates, so floor has no effect. For example, SMI + STO = 23
-		// gives "4/23/46" (walk/run/sprint).
-		int walkSpeed = (int) (Math.floor(sum / 5));
+		// For example, SMI + STO = 23 gives "4/23/46" (walk/run/sprint).
+		int walkSpeed = sum / 5;
 		int runSpeed = sum;
-		int sprintSpeed = (int) (Math.floor(sum * 2));
+		int sprintSpeed = sum * 2;
 		return walkSpeed + "/" + runSpeed + "/" + sprintSpeed;
 	}
 
@@ -763,7 +760,7 @@ public class Logic implements LogicListener {
 
 	@Override
 	public Ability chooseAbility(String abilityName) {
-		List<Ability> list = getAbilitesForSelectedRace();
+		List<Ability> list = getAbilitiesForSelectedRace();
 		for (Iterator<Ability> iterator = list.iterator(); iterator.hasNext();) {
 			Ability ability = iterator.next();
 			if (ability.getName().equals(abilityName)) {
@@ -840,8 +837,8 @@ public class Logic implements LogicListener {
 
 		pc.setSpPoints(sp);
 		// Reset skills
-		for (Iterator iterator = skillsList.iterator(); iterator.hasNext();) {
-			Skill skill = (Skill) iterator.next();
+		for (Iterator<Skill> iterator = skillsList.iterator(); iterator.hasNext();) {
+			Skill skill = iterator.next();
 			if (skill.isNatural()) {
 				skill.setBaseValue(1);
 			} else {
@@ -1057,16 +1054,12 @@ public class Logic implements LogicListener {
 
 	@Override
 	public String printToTextFile() throws Exception {
-		TextFilePrinter printer = new TextFilePrinter();
-		String fileName = printer.print(pc);
-		return fileName;
+		return new TextFilePrinter().print(pc);
 	}
 
 	@Override
 	public String printToPdf() throws Exception {
-		PDFPrinter printer = new PDFPrinter();
-		String fileName = printer.print(pc);
-		return fileName;
+		return new PDFPrinter().print(pc);
 	}
 
 }
