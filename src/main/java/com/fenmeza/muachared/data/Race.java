@@ -42,13 +42,6 @@ public class Race {
 		this.gePoints = gePoints;
 	}
 
-	/**
-	 * Writes the same field as setSpPoints, so either name sets spPoints.
-	 */
-	public void setSPoints(int spPoints) {
-		this.spPoints = spPoints;
-	}
-
 	public void setGeDiceCount(int geDiceCount) {
 		this.geDiceCount = geDiceCount;
 	}

@@ -183,7 +183,7 @@ public class CustomJsonParser {
 					// skapelsepoäng
 					} else if ("skapelsepoäng".equals(tokenName)) {
 						int sp = parser.nextIntValue(0);
-						race.setSPoints(sp);
+						race.setSpPoints(sp);
 
 					// getärningar
 					} else if ("getärningar".equals(tokenName)) {
