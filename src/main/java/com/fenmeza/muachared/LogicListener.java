@@ -42,7 +42,7 @@ public interface LogicListener {
     public Skill getSkillById(int id);
 
     public List<AbilityDefect> getListOfAbilities();
-    public String getRaceDescr(String className);
+    public String getRaceDescr(String raceName);
     public String[] getListOfRaceNames();
     public String getAbilityDescr(String name);
     public List<AbilityDefect> getListOfDefects();
@@ -54,10 +54,10 @@ public interface LogicListener {
     public void resetAbilityChoices();
     public List<Skill> getNaturalSkills();
     public List<Skill> getTrainedSkills();
-    public void setupNaturalSkills(ArrayList<String> chosenNaturalSkills);
+    public void setupNaturalSkills(ArrayList<String> abilityNames);
     public void setupTrainedSkills();
     public Ability getAbilityByName(String name);
-    public void chooseJob(Job thisJob);
+    public void chooseJob(Job chosenJob);
     public void resetGePoints();
     public int getCurrentGePoints();
     /**
@@ -74,7 +74,7 @@ public interface LogicListener {
     public void removeChosenAbility(String name);
     public void resetSkillsAndSp();
     public void raiseSkillValue(String skillName) throws NotEnoughSPException, MaxSkillLevelException;
-    public void lowerSkillValue(String raisedSkillName);
+    public void lowerSkillValue(String skillName);
     public void chooseStartingCapital(int value);
     public int getFixedStartingCapital();
     public int getRandomStartingCapital();
@@ -86,8 +86,8 @@ public interface LogicListener {
     /**
      * NotEnoughMoneyException is checked, so a caller cannot ignore a failed purchase.
      */
-    public void buyEquipment(int position) throws NotEnoughMoneyException;
-    public void sellEquipment(int position);
+    public void buyEquipment(int id) throws NotEnoughMoneyException;
+    public void sellEquipment(int id);
     /**
      * A float, while the starting capital is an int. PlayerCharacter keeps the same split.
      */
