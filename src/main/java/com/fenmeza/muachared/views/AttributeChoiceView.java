@@ -43,7 +43,7 @@ public class AttributeChoiceView extends CustomComponent
 	private Label lvValLabel;
 	
 	// For the tab 2 system
-	private Label spLabel; // The amount of points to spend on the basic attributes
+	private Label gePointsLabel; // The amount of points to spend on the basic attributes
 	
 	private final LogicListener logicListener;
 	private final WindowActionListener listener;
@@ -117,7 +117,7 @@ public class AttributeChoiceView extends CustomComponent
         	
 			@Override
 			public void selectedTabChange(TabSheet.SelectedTabChangeEvent event) {
-				TabSheet source = (TabSheet) event.getTabSheet();
+				TabSheet source = event.getTabSheet();
 				TabSheet.Tab tab = source.getTab(source.getSelectedTab());
 				String name = tab.getCaption();
 				// Tabs are told apart by caption text, so a renamed tab caption must also be
@@ -187,13 +187,13 @@ public class AttributeChoiceView extends CustomComponent
 	 */
 	private Label setupLabel(VerticalLayout layout, boolean isLeft, String data){
 		// Shows "0" until the first refreshInfoPanel call.
-		Label temp = new Label("0");
-		temp.setData(data);
-		layout.addComponent(temp);
+		Label label = new Label("0");
+		label.setData(data);
+		layout.addComponent(label);
 		// Applied to the whole column layout, so the left value column gets a left margin and the
 		// right one does not.
 		layout.setMargin(false, isLeft, false, false);
-		return temp;
+		return label;
 	}
 	
 	
@@ -229,8 +229,7 @@ public class AttributeChoiceView extends CustomComponent
         geTable1.setNullSelectionAllowed(false); // a row always stays selected
         // This relies on "STY" being a name in the model's list. With null selection disallowed,
         // one row then always stays selected.
-        Object rowId = "STY"; // The id of the first basic attribute is its name
-        geTable1.select(rowId);
+        geTable1.select("STY"); // The id of the first basic attribute is its name
         geTable1.setDescription("Dessa grundegenskaper ska du ge värden från den vänstra tabellen.");
         tabLayout.addComponent(geTable1);
         tabLayout.setExpandRatio(geTable1, 2.0f);
@@ -402,7 +401,7 @@ public class AttributeChoiceView extends CustomComponent
 	private List<BasicAttributeValue> getRandomBasicAttributeValues(){
 		List<BasicAttributeValue> basicAttributes = new ArrayList<BasicAttributeValue>();
 		// The same racial bonus is added to all seven values.
-		int immBonus = logicListener.getRacialGEBonus();
+		int racialBonus = logicListener.getRacialGEBonus();
 		
 		// Generate 7 random basic attribute values
 		Random rand = new Random();
@@ -410,7 +409,7 @@ public class AttributeChoiceView extends CustomComponent
 			// nextInt(15) yields 0..14, so each value falls in 3..17 before the racial bonus is
 			// added. With a bonus of 1 the range is 4..18. The ids are the loop index as a string,
 			// "0" to "6".
-			basicAttributes.add(new BasicAttributeValue(i+"", rand.nextInt(15)+3+immBonus));
+			basicAttributes.add(new BasicAttributeValue(i+"", rand.nextInt(15)+3+racialBonus));
 		}
 		
 		return basicAttributes;
@@ -440,8 +439,7 @@ public class AttributeChoiceView extends CustomComponent
 		geTable.setNullSelectionAllowed(false);
         // Same rule as on tab 1. The id must match an attribute name, or nothing starts out
         // selected.
-        Object rowId = "STY"; // The id of the first basic attribute is its name
-        geTable.select(rowId);
+        geTable.select("STY"); // The id of the first basic attribute is its name
         geTable.setDescription("Dessa grundegenskaper ska du tilldela värden från den vänstra tabellen.");
         topLeftLayout.addComponent(geTable);
         topLeftLayout.setExpandRatio(geTable, 1.0f);
@@ -452,10 +450,10 @@ public class AttributeChoiceView extends CustomComponent
         // CONTROL PANEL
         VerticalLayout buttonLayout = new VerticalLayout();
         buttonLayout.setMargin(false, false, false, true); // left-margin
-        spLabel =  new Label("GEP: " + logicListener.getCurrentGePoints());
-        spLabel.setSizeUndefined();
-        buttonLayout.addComponent(spLabel);
-        buttonLayout.setComponentAlignment(spLabel, Alignment.MIDDLE_CENTER);
+        gePointsLabel =  new Label("GEP: " + logicListener.getCurrentGePoints());
+        gePointsLabel.setSizeUndefined();
+        buttonLayout.addComponent(gePointsLabel);
+        buttonLayout.setComponentAlignment(gePointsLabel, Alignment.MIDDLE_CENTER);
         HorizontalLayout incDecButtonsLayout = new HorizontalLayout();
         final Button dec = new Button("-");
         dec.setWidth("100%");
@@ -500,13 +498,13 @@ public class AttributeChoiceView extends CustomComponent
 			public void buttonClick(Button.ClickEvent event) {
 				// Points are reset first so the label shows the value after the reset.
 				logicListener.resetGePoints();
-				spLabel.setValue("GEP: " + logicListener.getCurrentGePoints());
+				gePointsLabel.setValue("GEP: " + logicListener.getCurrentGePoints());
 				
 				// For all items in geBeans set value to 0.
 				Collection<String> basicAttrNames = geBeans2.getItemIds();
-				Iterator<?> iter = basicAttrNames.iterator(); 
+				Iterator<String> iter = basicAttrNames.iterator(); 
 				while(iter.hasNext()){
-					String attrName = (String) iter.next();
+					String attrName = iter.next();
 					Item item = geBeans2.getItem(attrName);
 					// Sets each row's value to 0 through the bean property, which writes through
 					// to the bean.
@@ -527,7 +525,7 @@ public class AttributeChoiceView extends CustomComponent
 					return;
 				}
 				item.getItemProperty("value").setValue(origValue+1);
-				spLabel.setValue("GEP: " + logicListener.getCurrentGePoints());
+				gePointsLabel.setValue("GEP: " + logicListener.getCurrentGePoints());
 				refreshInfoPanel();
 			}
 		});
@@ -542,7 +540,7 @@ public class AttributeChoiceView extends CustomComponent
 				if (origValue > 0) {
 					item.getItemProperty("value").setValue(origValue-1);
 					logicListener.giveBackGePoint();
-					spLabel.setValue("GEP: " + logicListener.getCurrentGePoints());
+					gePointsLabel.setValue("GEP: " + logicListener.getCurrentGePoints());
 					refreshInfoPanel();
 				}
 			}
