@@ -271,8 +271,8 @@ public class AbilityChoiceView extends CustomComponent {
 	}
 	
 	/**
-	 * An entry that is neither Ability nor Defect keeps the column default type: 0 in abilityTable
-	 * and choicesTable, 1 in defectTable.
+	 * An entry that is neither Ability nor Defect keeps the column default type: ABILITY in
+	 * abilityTable and choicesTable, DEFECT in defectTable.
 	 */
 	private void addListToTable(List<AbilityDefect> list, Table table) {
 		for (AbilityDefect abilityDefect : list) {
@@ -356,7 +356,7 @@ public class AbilityChoiceView extends CustomComponent {
 		abilityTable = new Table();
 		abilityTable.addContainerProperty("name", String.class, "");
 		abilityTable.addContainerProperty("cost", Integer.class, 0);
-		abilityTable.addContainerProperty("type", Integer.class, 0);
+		abilityTable.addContainerProperty("type", Integer.class, ABILITY);
 		// "type" is kept but hidden; only name and cost are shown.
 		abilityTable.setVisibleColumns(new Object[] { "name", "cost" });
 		// Clicking the selected row again does not clear the selection.
@@ -398,8 +398,8 @@ public class AbilityChoiceView extends CustomComponent {
 		defectTable = new Table();
 		defectTable.addContainerProperty("name", String.class, "");
 		defectTable.addContainerProperty("cost", Integer.class, 0);
-		// This default is 1, the DEFECT value, unlike the 0 used by the other two tables.
-		defectTable.addContainerProperty("type", Integer.class, 1);
+		// This default is DEFECT, unlike the ABILITY used by the other two tables.
+		defectTable.addContainerProperty("type", Integer.class, DEFECT);
 		defectTable.setVisibleColumns(new Object[] { "name", "cost" });
 		defectTable.setWidth("100%");
 		defectTable.setHeight("100%");
@@ -437,7 +437,7 @@ public class AbilityChoiceView extends CustomComponent {
 		choicesTable = new Table();
 		choicesTable.addContainerProperty("name", String.class, "");
 		choicesTable.addContainerProperty("cost", Integer.class, 0);
-		choicesTable.addContainerProperty("type", Integer.class, 0);
+		choicesTable.addContainerProperty("type", Integer.class, ABILITY);
 		choicesTable.setVisibleColumns(new Object[] { "name", "cost" });
 		choicesTable.setWidth("100%");
 		choicesTable.setHeight("100%");
