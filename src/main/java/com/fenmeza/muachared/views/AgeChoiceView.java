@@ -33,10 +33,8 @@ public class AgeChoiceView extends CustomComponent {
 			
 			@Override
 			public void valueChange(Property.ValueChangeEvent event) {
-				Object propertyValue = event.getProperty().getValue();
 				// Double value is received when Slider is used
-				double ageValueDouble = (Double) propertyValue;
-				int ageValue = (int) ageValueDouble;
+				int ageValue = ((Double) event.getProperty().getValue()).intValue();
 				
 				value.setValue(ageValue);
 				String caption = logicListener.getAgeModifierString(ageValue);
@@ -49,8 +47,7 @@ public class AgeChoiceView extends CustomComponent {
 			@Override
 			public void buttonClick(Button.ClickEvent event) {
 				// The age is read from the slider itself rather than from the label.
-				double ageDoubleValue = (Double) slider.getValue();
-				int ageValue = (int) ageDoubleValue;
+				int ageValue = ((Double) slider.getValue()).intValue();
 				
 				logicListener.chooseAge(ageValue);
 				

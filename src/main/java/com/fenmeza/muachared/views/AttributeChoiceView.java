@@ -592,8 +592,7 @@ public class AttributeChoiceView extends CustomComponent
 		Iterator<BasicAttributeValue> iter = currentRandomGE.iterator();
 		while(iter.hasNext()){
 			BasicAttributeValue basicAttribute = iter.next();
-			Object temp = randomGEContainer.addItem();
-			Item item = randomGEContainer.getItem(temp);
+			Item item = randomGEContainer.getItem(randomGEContainer.addItem());
 			item.getItemProperty("id").setValue(basicAttribute.getId());
 			item.getItemProperty("value").setValue(basicAttribute.getValue());
 		}

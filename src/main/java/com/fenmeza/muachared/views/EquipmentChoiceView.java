@@ -120,8 +120,7 @@ public class EquipmentChoiceView extends CustomComponent {
 						logicListener.buyEquipment(id);
 						// The shop row is kept, so the same equipment can be bought again, each
 						// purchase adding its own row.
-						Object newItemId = myInventoryTable.addItem();
-						Item newItem = myInventoryTable.getItem(newItemId);
+						Item newItem = myInventoryTable.getItem(myInventoryTable.addItem());
 						newItem.getItemProperty("id").setValue(item.getItemProperty("id").getValue());
 						newItem.getItemProperty("name").setValue(item.getItemProperty("name").getValue());
 						newItem.getItemProperty("cost").setValue(item.getItemProperty("cost").getValue());
@@ -159,8 +158,7 @@ public class EquipmentChoiceView extends CustomComponent {
 		shopInventoryTable.removeAllItems();
 		List<Equipment> shopEquipment = logicListener.getShopEquipment();
 		for (Equipment eq : shopEquipment) {
-			Object itemId = shopInventoryTable.addItem();
-			Item item = shopInventoryTable.getItem(itemId);
+			Item item = shopInventoryTable.getItem(shopInventoryTable.addItem());
 			item.getItemProperty("name").setValue(eq.getName());
 			item.getItemProperty("id").setValue(eq.getId());
 			item.getItemProperty("cost").setValue(eq.getCost());

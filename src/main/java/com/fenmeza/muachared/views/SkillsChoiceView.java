@@ -49,8 +49,7 @@ public class SkillsChoiceView extends CustomComponent {
 		trainedSkillBeans.removeAllItems();
 		trainedSkillBeans.addAll(logicListener.getTrainedSkills());
 		
-		int currentSpPoints = logicListener.getCurrentSpPoints();
-		spValueLabel.setValue(currentSpPoints);
+		spValueLabel.setValue(logicListener.getCurrentSpPoints());
 	}
 
 	private void buildMainLayout() {
